@@ -56,7 +56,7 @@ public class LicenseComponent {
     /**
      * 许可证元数据的获取器
      */
-    private LicenseMetadataAccessor accessor;
+    private volatile LicenseMetadataAccessor accessor;
 
     /**
      * 协议解析器
@@ -101,6 +101,9 @@ public class LicenseComponent {
         // constructor returns.
         this.ticketThread = new TicketThread("LicenseComponent-TicketThread");
         this.errorStrategy = new DefaultActionStrategy(this.pool);
+        this.protocolResolver = new ProtocolResolver();
+        // Until a ticket arrives the licence counts as not activated.
+        this.accessor = new LicenseMetadataAccessor(new LicenseMetadata(false));
         startup();
     }
 
@@ -114,6 +117,7 @@ public class LicenseComponent {
     }
 
     private void initReportConfig() {
+        reportConfig.setServerAddress(System.getProperty("caddy.report.serverAddress"));
     }
 
     /**
@@ -206,6 +210,15 @@ public class LicenseComponent {
         }
         @Override
         public void run() {
+            // Fetches a ticket at once, then once a minute until interrupted.
+            while (!isInterrupted()) {
+                update();
+                try {
+                    Thread.sleep(60 * 1000L);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
         }
 
         public void updateConfig() {
