@@ -107,7 +107,12 @@ public class NativeHttpClient {
                 if(code != 200) {
                     StringBuffer sb = new StringBuffer();
                     try {
-                        is = httpConn.getInputStream();
+                        try {
+                            is = httpConn.getInputStream();
+                        } catch(IOException e) {
+                            // An error status throws here; its body is read from the error stream.
+                            if(httpConn.getErrorStream() == null) throw e;
+                        }
                         int ch;
                         if(is != null) {
                             while((ch = is.read()) >= 0) {
@@ -190,6 +195,7 @@ public class NativeHttpClient {
             os.write(params.getBytes("UTF-8"));
             os.flush();
         } catch(Exception e) {
+            throw e;
         }
         return conn;
     }

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.net.URL;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
@@ -48,7 +49,7 @@ public class ProjectUtil {
         // With no class-path root resource, no manifest is read.
         if (url == null) return;
         
-        String pathStr = url.getPath();
+        String pathStr = URI.create(url.getPath()).getPath();
         File path = new File(pathStr);
         // Only web layouts are handled. For .../app/WEB-INF/classes/ the manifest is read from
         // .../app/META-INF/MANIFEST.MF.
