@@ -63,21 +63,21 @@ public class SystemContextThreadFactory implements ThreadFactory {
 
 		// Context map, trace ticket and span are captured on the calling thread when newThread
 		// runs, not when the task starts, so the worker sees that snapshot.
-		final Map<String, String> contextMap = com.calvatro.architecture.caddy.SystemContext.getContextMap();
+		final Map<String, String> contextMap = SystemContext.getContextMap();
 		final String traceId = OdySession.getTraceTicket();
 		final String span = OdySession.getTrace().getTraceSpan();
         Runnable innerRunner = new Runnable() {
             @Override
             public void run() {
             	try {
-					com.calvatro.architecture.caddy.SystemContext.setContextMap(contextMap);
+					SystemContext.setContextMap(contextMap);
 					OdySession.setTraceTicket(traceId);
 					OdySession.getTrace().setTraceSpan(span);
 					r.run();
             	} finally {
 					// Cleared in finally so the thread's context and session are emptied even when
 					// the task throws.
-					com.calvatro.architecture.caddy.SystemContext.clean();
+					SystemContext.clean();
 					OdySession.remove();
 				}
             }
