@@ -150,8 +150,7 @@ public class NativeHttpClient {
                 out.write(buffer,0, length);
             }
             byte[] data = out.toByteArray();
-            String msg = new String(data,"UTF-8");
-            return msg;
+            return new String(data,"UTF-8");
         }catch (IOException e) {
             // Only the message is kept; the cause is not chained.
             throw new Exception("Read martin data from panny failed " + e.getMessage());

@@ -29,8 +29,7 @@ public class OdySession {
     }
 
     public static String getTraceTicket() {
-        String ticket = getTrace().getTraceTicket();
-        return ticket;
+        return getTrace().getTraceTicket();
     }
 
     public static String getRequestUrl() {
