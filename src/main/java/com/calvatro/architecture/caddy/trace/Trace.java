@@ -60,11 +60,11 @@ public class Trace implements Serializable, Cloneable {
     /**
      * 灰度活动名称
      */
-    private String campsName = new String();
+    private String campsName = "";
     /**
      * 插件名称
      */
-    private String pluginName = new String();
+    private String pluginName = "";
 
 
     public String getPoolName() {
